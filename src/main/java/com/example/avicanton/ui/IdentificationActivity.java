@@ -75,8 +75,9 @@ public class IdentificationActivity extends BaseActivity<ActivityIdentificationB
         viewModel.getFindArchitecture(OrgUtil.getOrgEntity().getId(), "");
         // 监听
         viewModel.liveData.observe(this, equipmentLists -> {
-            // An empty response only shows a toast, and the tree is left unchanged.
+            // An empty response shows a toast and lets taps fetch again; the tree is left unchanged.
             if (viewModel.liveData.getValue().size() == 0) {
+                viewModel.repeat.setValue(true);
                 ToastUtils.showShort("该位置暂未安装设备");
             } else {
                 // When the view model reports no child data, the response is handled as a leaf.
@@ -229,7 +230,7 @@ public class IdentificationActivity extends BaseActivity<ActivityIdentificationB
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ll_company) {
+        if (v.getId() == R.id.tv_title) {
             Intent intent = new Intent(this, CompanyTreeActivity.class);
             intent.putExtra("activity","MainActivity");
             startActivity(intent);
