@@ -27,10 +27,12 @@ public class IdentificationItemClickListener implements AdapterView.OnItemClickL
             elements.subList(position + 1, end).clear();
         } else {
             ArrayList<Element> children = new ArrayList<>();
-            for (Element e : adapter.elementsData) {
-                if (!element.isExpanded() && String.valueOf(e.getParentId()).equals(element.getId())) {
-                    e.setExpanded(false);
-                    children.add(e);
+            if (!element.isExpanded()) {
+                for (Element e : adapter.elementsData) {
+                    if (String.valueOf(e.getParentId()).equals(element.getId())) {
+                        e.setExpanded(false);
+                        children.add(e);
+                    }
                 }
             }
             if (children.isEmpty()) {
