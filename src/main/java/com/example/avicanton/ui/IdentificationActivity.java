@@ -240,12 +240,11 @@ public class IdentificationActivity extends BaseActivity<ActivityIdentificationB
     @Override
     public void onAddPicClick(String id, String hdId, String address, int lever,int pos,boolean has,String hdIds,String code,String type) {
         // -100 is a sentinel position: the item is returned to the caller as the result instead of
-        // expanding or opening details. The "parentId" extra is the field saved by the last
-        // expansion, not a parameter of this call.
+        // expanding or opening details. The "parentId" extra is the item's own parent id.
         if (pos == -100){
             Intent intent = new Intent();
             intent.putExtra("id", id);
-            intent.putExtra("parentId", parentId);
+            intent.putExtra("parentId", hdId);
             intent.putExtra("name", address);
             intent.putExtra("type", type);
             intent.putExtra("buildingTopological", code);

@@ -137,7 +137,7 @@ public class IdentificationActivityTest {
         addButton(3).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("E-1 1 1号楼1层走廊 消防设备 1/11 ",
+        assertEquals("E-1 11 1号楼1层走廊 消防设备 1/11 ",
                 extras(shadowOf(activity).getResultIntent(), "id", "parentId", "name", "type", "buildingTopological"));
     }
 
