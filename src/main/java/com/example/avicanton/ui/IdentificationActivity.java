@@ -238,13 +238,13 @@ public class IdentificationActivity extends BaseActivity<ActivityIdentificationB
     }
 
     @Override
-    public void onAddPicClick(String id, String hdId, String address, int lever,int pos,boolean has,String hdIds,String code,String type) {
+    public void onAddPicClick(String id, String parentId, String address, int level,int pos,boolean has,String hdId,String code,String type) {
         // -100 is a sentinel position: the item is returned to the caller as the result instead of
         // expanding or opening details. The "parentId" extra is the item's own parent id.
         if (pos == -100){
             Intent intent = new Intent();
             intent.putExtra("id", id);
-            intent.putExtra("parentId", hdId);
+            intent.putExtra("parentId", parentId);
             intent.putExtra("name", address);
             intent.putExtra("type", type);
             intent.putExtra("buildingTopological", code);
@@ -253,14 +253,13 @@ public class IdentificationActivity extends BaseActivity<ActivityIdentificationB
 
         }else {
             // A non-numeric id is treated as equipment, never as a structure node, so no fetch is
-            // made. Details open only when has is false, and the hdId parameter is passed on as
-            // the parent id.
+            // made. Details open only when has is false.
             if (!isInteger(id)) {//当点击的时候这个id不为数字，直接跳转设备详情
                 viewModel.repeat.setValue(true);
                 if(!has){
                     Intent intent = new Intent(this, EquipmentDetailsActivity.class);
-                    intent.putExtra("hdId", hdIds);
-                    intent.putExtra("parentId", hdId);
+                    intent.putExtra("hdId", hdId);
+                    intent.putExtra("parentId", parentId);
                     intent.putExtra("address", address);
                     startActivity(intent);
                 }
@@ -270,13 +269,13 @@ public class IdentificationActivity extends BaseActivity<ActivityIdentificationB
                     // model.
                     if (viewModel.repeat.getValue()) {
                         this.hdId = id;
-                        this.parentId = hdId;
+                        this.parentId = parentId;
                         this.address = address;
-                        this.getHdId = hdIds;
+                        this.getHdId = hdId;
                         // The clicked node's state is saved before the request, because the
                         // observer reads these fields when the response arrives. Children sit one
                         // level below the clicked node.
-                        this.level = lever + 1;
+                        this.level = level + 1;
                         this.position = pos;
                         this.isHasNode = has;
                         // Marks the coming response as a child list, so the observer inserts it
