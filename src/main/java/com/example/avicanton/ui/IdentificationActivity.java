@@ -32,10 +32,10 @@ public class IdentificationActivity extends BaseActivity<ActivityIdentificationB
     private StatusBarColorManager mStatusBarColorManager;
 
     private LinkedList<EquipmentNode> mLinkedList = new LinkedList<>();
-    private String hdId = "";
+    private String id = "";
     private String parentId = "";
     private String address = "";
-    private String getHdId = "";
+    private String hdId = "";
     private int level = 0;
     private int position = 0;
     private boolean isHasNode = true;
@@ -86,7 +86,7 @@ public class IdentificationActivity extends BaseActivity<ActivityIdentificationB
                     viewModel.repeat.setValue(true);
                     if (!isHasNode){
                         Intent intent = new Intent(this, EquipmentDetailsActivity.class);
-                        intent.putExtra("hdId", getHdId);
+                        intent.putExtra("hdId", hdId);
                         intent.putExtra("parentId", parentId);
                         intent.putExtra("address", address);
                         startActivity(intent);
@@ -268,10 +268,10 @@ public class IdentificationActivity extends BaseActivity<ActivityIdentificationB
                     // ever sets it to true, so any blocking of repeated clicks comes from the view
                     // model.
                     if (viewModel.repeat.getValue()) {
-                        this.hdId = id;
+                        this.id = id;
                         this.parentId = parentId;
                         this.address = address;
-                        this.getHdId = hdId;
+                        this.hdId = hdId;
                         // The clicked node's state is saved before the request, because the
                         // observer reads these fields when the response arrives. Children sit one
                         // level below the clicked node.
